@@ -110,7 +110,7 @@ public class MidiRemoteControl implements SimpleMidiListener {
      */
     private class MidiChannelNode extends BooleanNode {
         public MidiChannelNode() {
-            setChannelHint(127); // one slot per note
+            setChannelHint(128); // one slot per note, 0 to 127
         }
 
         public void noteOn(int note) {

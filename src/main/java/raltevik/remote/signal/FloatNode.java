@@ -1,0 +1,7 @@
+package raltevik.remote.signal;
+
+/**
+ * Passes its floats on; the first node of each serial controller.
+ */
+public class FloatNode extends Node {
+}
