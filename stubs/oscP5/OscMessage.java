@@ -21,11 +21,8 @@ public class OscMessage {
         return address;
     }
 
-    /**
-     * An index past the last argument gives an argument with no value.
-     */
     public OscArgument get(int index) {
-        return new OscArgument(index < arguments.size() ? arguments.get(index) : null);
+        return new OscArgument(arguments.get(index));
     }
 
     public boolean checkTypetag(String typetag) {

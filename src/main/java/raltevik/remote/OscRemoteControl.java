@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import oscP5.OscArgument;
 import oscP5.OscEventListener;
 import oscP5.OscMessage;
 import oscP5.OscP5;
@@ -80,13 +79,12 @@ public class OscRemoteControl implements OscEventListener {
             System.out.println("Warning: OSC address " + oscMessage.addrPattern() + " has not been routed to anything.");
             return;
         }
-        OscArgument argument = oscMessage.get(0);
         // Only single float, int or boolean arguments and argument-less messages are handled. Any
         // other typetag is ignored.
         if (oscMessage.checkTypetag("f")) {
-            target.setValue(argument.floatValue());
+            target.setValue(oscMessage.get(0).floatValue());
         } else if (oscMessage.checkTypetag("i")) {
-            target.setValue(argument.intValue());
+            target.setValue(oscMessage.get(0).intValue());
         } else if (oscMessage.checkTypetag("T") || oscMessage.checkTypetag("F")) {
             // OSC booleans carry no argument data, so the value is the typetag character itself.
             byte b = oscMessage.getTypetagAsBytes()[0];
