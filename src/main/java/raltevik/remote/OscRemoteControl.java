@@ -87,8 +87,7 @@ public class OscRemoteControl implements OscEventListener {
             target.setValue(oscMessage.get(0).intValue());
         } else if (oscMessage.checkTypetag("T") || oscMessage.checkTypetag("F")) {
             // OSC booleans carry no argument data, so the value is the typetag character itself.
-            byte b = oscMessage.getTypetagAsBytes()[0];
-            target.setValue(b == 'T');
+            target.setValue(oscMessage.getTypetagAsBytes()[0] == 'T');
         } else if (oscMessage.checkTypetag("")) {
             target.setValue(true);
         }
